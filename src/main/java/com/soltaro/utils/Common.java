@@ -1,0 +1,12 @@
+package com.soltaro.utils;
+
+public class Common {
+	public static class RequestURL
+	{
+		public static String requestURL = "http://appdata.example/";
+		/**
+		 * %s receives the app id through String.format in MoreGame.
+		 */
+		public static String getAppByID = requestURL + "appdata?appid=%s";
+	}
+}
