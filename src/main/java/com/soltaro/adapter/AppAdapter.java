@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.androidquery.AQuery;
 import com.soltaro.kiragamelibrary.R;
+import com.soltaro.moregame.MoreGame;
 import com.soltaro.object.AppData;
 
 import java.util.List;
@@ -28,6 +29,7 @@ public class AppAdapter extends ArrayAdapter<AppData> {
     private Context context;
     private boolean isShowName = true;
     private boolean isShowDescription = true;
+    private MoreGame.OnMoreGameListener listener;
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
@@ -76,7 +78,9 @@ public class AppAdapter extends ArrayAdapter<AppData> {
         vh.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (item.isInstalled()) {
+                if (listener != null) {
+                    listener.onClickItemListener(item);
+                } else if (item.isInstalled()) {
                     // The context passed to the constructor must be an Activity, because both
                     // branches cast it to start the intent.
                     Intent LaunchIntent = context.getPackageManager().getLaunchIntentForPackage(item.getAppPackage());
@@ -90,6 +94,10 @@ public class AppAdapter extends ArrayAdapter<AppData> {
         });
 
         return vh.rootView;
+    }
+
+    public void setOnMoreGameListener(MoreGame.OnMoreGameListener listener) {
+        this.listener = listener;
     }
 
     public AppAdapter(Context context, List<AppData> objects, boolean isShowName, boolean isShowDescription) {

@@ -148,6 +148,7 @@ public class MoreGame extends LinearLayout{
 		// appDatas is always changed in place and never replaced, and notifyDataSetChanged follows
 		// each change.
 		adapter = new AppAdapter(context, appDatas, isShowTitle, isShowDescription);
+		adapter.setOnMoreGameListener(listener);
 		// type must be non-null here. An unrecognised value adds no child views. TYPE_BIG_ADS gets
 		// its view in onCompleted.
 		if(type.equals(TYPE_1))
@@ -213,6 +214,10 @@ public class MoreGame extends LinearLayout{
 			
 			@Override
 			public void onClick(View v) {
+				if (listener != null) {
+					listener.onClickItemListener(appData);
+					return;
+				}
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				// Opens the store page for the package. context must be an Activity, or the cast
 				// throws ClassCastException.
@@ -339,6 +344,7 @@ public class MoreGame extends LinearLayout{
 
 	public void setOnMoreGameListener(OnMoreGameListener listener) {
 		this.listener = listener;
+		if (adapter != null) adapter.setOnMoreGameListener(listener);
 	}
 	
 	 private boolean isPackageInstalled(String packagename, Context context) {

@@ -3,7 +3,7 @@ package com.soltaro.utils;
 public class Common {
 	public static class RequestURL
 	{
-		public static String requestURL = "http://appdata.example/";
+		public static String requestURL = System.getProperty("appdata.url", "http://appdata.example/");
 		/**
 		 * %s receives the app id through String.format in MoreGame.
 		 */
