@@ -29,6 +29,11 @@ final class Host {
 			int port = AppDataServer.start(0).getAddress().getPort();
 			System.setProperty("appdata.url", "http://127.0.0.1:" + port + "/");
 		}
+		reset();
+		return Robolectric.buildActivity(MainActivity.class).setup();
+	}
+
+	static void reset() throws Exception {
 		AjaxCallback.cancel();
 		MoreGameManager.moreGameManager = null;
 		MoreGameManager.moreGame = null;
@@ -37,7 +42,6 @@ final class Host {
 		java.lang.reflect.Field banner = AdsManager.class.getDeclaredField("m_Admob");
 		banner.setAccessible(true);
 		banner.set(null, null);
-		return Robolectric.buildActivity(MainActivity.class).setup();
 	}
 
 	/** Runs the main looper until done holds, as the device's UI thread would. */

@@ -6,6 +6,8 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 
@@ -36,7 +38,7 @@ public class AdView extends View {
 
 	public void loadAd(AdRequest adRequest) {
 		Log.i(TAG, "loadAd " + adUnitId);
-		post(new Runnable() {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
 				if (adListener == null) return;
