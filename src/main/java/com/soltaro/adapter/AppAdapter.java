@@ -20,8 +20,8 @@ import com.soltaro.object.AppData;
 import java.util.List;
 
 /**
- * Lists AppData rows. Tapping a row launches the app if it is installed, or opens its store page
- * otherwise.
+ * Lists AppData rows. Tapping a row hands the app to the MoreGame listener when one is set; else it
+ * launches the app if it is installed, or opens its store page otherwise.
  */
 public class AppAdapter extends ArrayAdapter<AppData> {
 
