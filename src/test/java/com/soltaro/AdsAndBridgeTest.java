@@ -1,6 +1,7 @@
 package com.soltaro;
 
 import static com.soltaro.Host.fromGameThread;
+import static com.soltaro.Host.logged;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -43,10 +44,6 @@ public class AdsAndBridgeTest {
 	public void start() throws Exception {
 		activity = Host.start().get();
 		banner = (AdView) ((RelativeLayout) MoreGameManager.moreGame.getParent()).getChildAt(1);
-	}
-
-	private static boolean logged(String tag, String message) {
-		return ShadowLog.getLogsForTag(tag).stream().anyMatch(l -> l.msg.equals(message));
 	}
 
 	@Test

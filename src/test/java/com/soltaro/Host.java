@@ -13,6 +13,7 @@ import com.soltaro.jewels.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.function.BooleanSupplier;
 
@@ -42,6 +43,10 @@ final class Host {
 		java.lang.reflect.Field banner = AdsManager.class.getDeclaredField("m_Admob");
 		banner.setAccessible(true);
 		banner.set(null, null);
+	}
+
+	static boolean logged(String tag, String message) {
+		return ShadowLog.getLogsForTag(tag).stream().anyMatch(l -> l.msg.equals(message));
 	}
 
 	/** Runs the main looper until done holds, as the device's UI thread would. */

@@ -2,6 +2,7 @@ package com.soltaro;
 
 import static com.soltaro.Host.fromGameThread;
 import static com.soltaro.Host.idleUntil;
+import static com.soltaro.Host.logged;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -82,7 +83,7 @@ public class MoreGameTest {
 	}
 
 	private void waitForFailure() throws InterruptedException {
-		idleUntil(() -> !ShadowLog.getLogsForTag("SoltaRo").stream().noneMatch(l -> l.msg.equals("get data fail")));
+		idleUntil(() -> logged("SoltaRo", "get data fail"));
 	}
 
 	@Test
@@ -94,9 +95,7 @@ public class MoreGameTest {
 		assertSame(activity, AnalyticsManager.mContext);
 		assertFalse(MoreGameManager.isShowed());
 		controller.pause().destroy();
-		List<String> calls = new ArrayList<String>();
-		ShadowLog.getLogsForTag("AdView").forEach(l -> calls.add(l.msg));
-		assertTrue(calls.toString(), calls.containsAll(List.of("resume", "pause", "destroy")));
+		assertTrue(logged("AdView", "resume") && logged("AdView", "pause") && logged("AdView", "destroy"));
 	}
 
 	@Test
@@ -232,12 +231,12 @@ public class MoreGameTest {
 
 	@Test
 	public void adsIdComesFromTheServerThenTheSavedOneThenTheFallback() throws Exception {
-		assertTrue(ShadowLog.getLogsForTag("AdView").stream().anyMatch(l -> l.msg.equals("loadAd YOUR_BANNER_AD_UNIT_ID")));
+		assertTrue(logged("AdView", "loadAd YOUR_BANNER_AD_UNIT_ID"));
 		idleUntil(() -> MoreGameManager.moreGame.getAdsID() != null);
 		assertEquals("jewels-banner-unit", MoreGameManager.getInstance(activity).getAdsID());
 		assertEquals("jewels-banner-unit", PreferenceManager.getDefaultSharedPreferences(activity).getString(MoreGameManager.KEY_IDS, null));
 		ShadowLog.reset();
 		Host.start();
-		assertTrue(ShadowLog.getLogsForTag("AdView").stream().anyMatch(l -> l.msg.equals("loadAd jewels-banner-unit")));
+		assertTrue(logged("AdView", "loadAd jewels-banner-unit"));
 	}
 }
