@@ -22,8 +22,7 @@ import appdata.AppDataServer;
 /** Starts the program as the game does, against the app-data stand-in in stubs/. */
 final class Host {
 	/**
-	 * Robolectric keeps static fields from one test to the next, so the singletons are cleared
-	 * first, and AQuery's image fetches, whose answers the reset main looper would drop. The stand-in starts once a run, unless appdata.url already points at a server.
+	 * The stand-in starts once a run, unless appdata.url already points at a server.
 	 */
 	static ActivityController<MainActivity> start() throws Exception {
 		if (System.getProperty("appdata.url") == null) {
@@ -34,6 +33,10 @@ final class Host {
 		return Robolectric.buildActivity(MainActivity.class).setup();
 	}
 
+	/**
+	 * Robolectric keeps static fields from one test to the next, so the singletons are cleared, and
+	 * AQuery's image fetches, whose answers the reset main looper would drop, are cancelled.
+	 */
 	static void reset() throws Exception {
 		AjaxCallback.cancel();
 		MoreGameManager.moreGameManager = null;
