@@ -58,9 +58,9 @@ public class AdsManager {
             // Any other position adds no alignment rule, so the banner takes the layout's default
             // top-left placement.
             if (adsPosition == AdsPosition.BOTTOM) {
-                lp.addRule(12);//RelativeLayout.ALIGN_PARENT_BOTTOM
+                lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             } else if (adsPosition == AdsPosition.TOP) {
-                lp.addRule(10);//RelativeLayout.ALIGN_PARENT_TOP
+                lp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             }
             mainLayout.addView(m_Admob, lp);
             AdRequest adRequest = new AdRequest.Builder().addTestDevice("CD264E05315B94F0D5FAA8B040D45FED").build();

@@ -33,8 +33,8 @@ public class Game {
 	public static boolean checkConnectToNetwork() {
         ConnectivityManager conMan = (ConnectivityManager) m_Activity.getSystemService(m_Activity.CONNECTIVITY_SERVICE);
         // devices without a mobile or wifi radio return no info for that type
-        NetworkInfo mobileInfo = conMan.getNetworkInfo(0); // mobile ConnectivityManager.TYPE_MOBILE
-        NetworkInfo wifiInfo = conMan.getNetworkInfo(1); // wifi
+        NetworkInfo mobileInfo = conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifiInfo = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         // A null state matches neither CONNECTED nor CONNECTING, so a missing network type counts
         // as offline.
         NetworkInfo.State mobile = mobileInfo != null ? mobileInfo.getState() : null;
