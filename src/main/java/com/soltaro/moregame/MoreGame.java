@@ -74,17 +74,16 @@ public class MoreGame extends LinearLayout{
 		TypedArray typedArray = context.obtainStyledAttributes(attrs,
                 R.styleable.MoreGameOption);
 		
-		// attribute indices: 0 app id, 1 view type, 2 show description, 3 show title
-		String appID = typedArray.getString(0);
+		String appID = typedArray.getString(R.styleable.MoreGameOption_appID);
 		SoltaRoLog.i("appID " + appID);
 		setAppID(appID);
 		
-		type = typedArray.getString(1);
+		type = typedArray.getString(R.styleable.MoreGameOption_viewType);
 		if(type == null)
 			type = TYPE_1;
 		
-		isShowTitle = typedArray.getBoolean(3, true);
-		isShowDescription = typedArray.getBoolean(2, true);
+		isShowTitle = typedArray.getBoolean(R.styleable.MoreGameOption_showTitle, true);
+		isShowDescription = typedArray.getBoolean(R.styleable.MoreGameOption_showDescription, true);
 		
 		// Attributes are read before recycle; typedArray must not be used after it.
 		typedArray.recycle();
@@ -317,8 +316,7 @@ public class MoreGame extends LinearLayout{
 				
 				AppDataDTO appDataDTO = AppDataDTO.fromJsonToAppDataDTO(result);
 				// The response must contain appReferences; a null list fails in the loop below.
-				List<AppData> mAppDatas = appDataDTO.getAppReferences();
-				for (AppData appData : mAppDatas) {
+				for (AppData appData : appDataDTO.getAppReferences()) {
 					if(!isPackageInstalled(appData.getAppPackage(),context))
 						appData.setInstalled(false);
 					else
@@ -339,7 +337,7 @@ public class MoreGame extends LinearLayout{
 				setAdsID(appDataDTO.getAppData().getAppAdsKey());
 			}
 		});
-		Utilities.execute(getData, new Void[0]);
+		Utilities.execute(getData);
 	}
 
 	public void setOnMoreGameListener(OnMoreGameListener listener) {
