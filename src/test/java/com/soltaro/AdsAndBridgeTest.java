@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** J11-J17: what the game's native side calls once MainActivity has started. */
+/** What the game's native side calls once MainActivity has started. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsAndBridgeTest {
 	private MainActivity activity;

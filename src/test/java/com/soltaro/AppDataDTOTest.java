@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-/** J18: AppDataDTO's JSON both ways through flexjson. */
+/** AppDataDTO's JSON both ways through flexjson. */
 public class AppDataDTOTest {
 	@Test
 	public void jsonRoundTripsOneDtoAndAnArray() {

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J1-J10: the start and the more-games panel, against the app-data stand-in. */
+/** The start and the more-games panel, against the app-data stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreGameTest {
 	private ActivityController<MainActivity> controller;
